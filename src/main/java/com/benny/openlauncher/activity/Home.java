@@ -1,0 +1,11 @@
+package com.benny.openlauncher.activity;
+
+import android.app.Activity;
+
+/**
+ * SKELETON
+ */
+public class Home extends Activity {
+    public static Home instance;
+    public int orientation;
+}
