@@ -5,7 +5,8 @@ import com.andrognito.patternlockview.PatternLockView;
 import java.util.List;
 
 /**
- * SKELETON
+ * Stand-in for the pattern lock library's listener, which no registry serves (written from its
+ * callers): told when a pattern starts, grows, is complete and is cleared.
  */
 public interface PatternLockListener {
     void onStarted();
