@@ -111,7 +111,7 @@ public class AppSettingsTest {
         s.setSecondaryColumns(4);
         s.setDefaultColumnsForMode(7);
         RuntimeEnvironment.setQualifiers("+land");
-        Home.instance = Robolectric.buildActivity(Home.class).setup().get();
+        Robolectric.buildActivity(Home.class).setup();
         assertEquals(2, Home.instance.orientation);
         assertEquals(7, s.getColumnsForMode());
         assertEquals(4, s.getDefaultColumnsForMode());
