@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import com.benny.openlauncher.widget.BlurViewNotification;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -29,13 +31,17 @@ public class WallpaperUtils {
     }
 
     /**
-     * The home wallpaper file decoded, or null when there is none.
+     * The home wallpaper file decoded, or null when there is none or it cannot be read.
      */
     public static Bitmap getHomeWallpaper(Context context) {
         File file = getHomeWallpaperFile(context);
         if (file == null)
             return null;
-        return BitmapFactory.decodeFile(file.getAbsolutePath());
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
