@@ -18,7 +18,6 @@ import core.AppContext;
  * state and mode, and the default wallpaper.
  */
 public class Application extends AppContext {
-    private static Application app;
     /**
      * Signal level 0 to 4, kept current by the phone-state listener.
      */
@@ -31,17 +30,16 @@ public class Application extends AppContext {
     public Bitmap defaultWallpaper;
 
     public static Application get() {
-        return app;
+        return (Application) AppContext.getInstance();
     }
 
     public static Application getInstance() {
-        return app;
+        return get();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        app = this;
         defaultWallpaper = BitmapFactory.decodeResource(getResources(), R.drawable.default_wallpaper);
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
