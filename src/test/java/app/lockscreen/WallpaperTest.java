@@ -2,7 +2,11 @@ package app.lockscreen;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -82,6 +86,7 @@ public class WallpaperTest {
         FrameLayout row = new FrameLayout(app);
         BlurViewNotification blur = new BlurViewNotification(app, null);
         row.addView(blur, 200, 40);
+        view.binding.notificationExt.addView(new View(app), 200, 300);
         view.binding.notificationExt.addView(row);
         wallpaper("wp1", Color.GREEN);
         view.refreshLockScreen(true);
@@ -93,10 +98,12 @@ public class WallpaperTest {
         LockScreenHost.settle();
         assertTrue(Color.blue(pixel(view.binding.wallpaperView)) > 200);
         assertSame(app.defaultWallpaper, ((BitmapDrawable) view.binding.blurView.getBackground()).getBitmap());
+        int[] at = new int[2];
+        blur.getLocationOnScreen(at);
         Bitmap drawn = Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888);
         blur.draw(new Canvas(drawn));
         int c = drawn.getPixel(100, 20);
-        assertTrue(Color.blue(c) - Color.red(c) > 20);
+        assertTrue(at[1] > 4 * app.defaultWallpaper.getHeight() && Color.blue(c) - Color.red(c) > 20);
     }
 
     @Test

@@ -8,9 +8,12 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import core.AppContext;
+
 /**
  * A row background: the part of the blurred wallpaper that lies behind it, under a tint. The
- * blurred bitmap is a quarter of the screen size, so screen positions are divided by 4.
+ * blurred bitmap stands for the whole screen at its own size (a quarter of the screen, or the
+ * default wallpaper), so screen positions are scaled by its width and height over the screen's.
  */
 public class BlurViewNotification extends View {
     private static final int DARK_TINT = 0x66000000;
@@ -46,8 +49,10 @@ public class BlurViewNotification extends View {
         if (bitmap == null || bitmap.isRecycled())
             return;
         getLocationOnScreen(location);
-        src.set(location[0] / 4, location[1] / 4,
-                (location[0] + getWidth()) / 4, (location[1] + getHeight()) / 4);
+        float scaleX = (float) bitmap.getWidth() / AppContext.getInstance().getScreenWidth();
+        float scaleY = (float) bitmap.getHeight() / AppContext.getInstance().getScreenHeight();
+        src.set((int) (location[0] * scaleX), (int) (location[1] * scaleY),
+                (int) ((location[0] + getWidth()) * scaleX), (int) ((location[1] + getHeight()) * scaleY));
         dst.set(0, 0, getWidth(), getHeight());
         canvas.drawBitmap(bitmap, src, dst, paint);
         canvas.drawColor(dark ? DARK_TINT : LIGHT_TINT);
