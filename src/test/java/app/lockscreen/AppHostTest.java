@@ -25,8 +25,15 @@ import app.settings.AppSettings;
 import com.benny.openlauncher.R;
 import com.benny.openlauncher.service.OverlayService;
 
+import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +45,18 @@ import support.LockScreenHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHostTest {
+    private final TimeZone zone = TimeZone.getDefault();
     private Context app;
 
     @Before
     public void setUp() {
         LockScreenHost.reset();
         app = LockScreenHost.app();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
     private static int iconOf(ImageView v) {
@@ -83,24 +96,32 @@ public class AppHostTest {
         assertEquals(app.getString(R.string.no_network), view.binding.carrierText.getText().toString());
     }
 
+    /** The clock as the test formats it now; a minute may turn while the lock screen starts. */
+    private static String clockNow(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
+    }
+
     @Test
     public void statusLineShowsClockNetworkAndCharging() {
+        // A zone where the hour is 15 or 16, so that the 24- and 12-hour forms differ.
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (15 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 36) % 24 - 12)));
         AppSettings.getInstance().setUse24HourFormat(true);
         setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        String before = clockNow("HH:mm");
         LockScreenView view = LockScreenHost.start();
 
-        assertTrue(showsText(view.binding.notificationList, "\\d\\d:\\d\\d"));
+        assertTrue(showsText(view.binding.notificationList, before + "|" + clockNow("HH:mm")));
         assertEquals(R.drawable.ic_si_wired_4g_light, iconOf(view.binding.networkIcon));
         assertEquals(View.VISIBLE, view.binding.chargingIcon.getVisibility());
         assertEquals(View.GONE, view.binding.fingerprintIcon.getVisibility());
 
         AppSettings.getInstance().setUse24HourFormat(false);
         setNetwork(ConnectivityManager.TYPE_WIFI, 0);
+        before = clockNow("h:mm");
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         LockScreenHost.settle();
-        assertTrue(showsText(view.binding.notificationList, "\\d?\\d:\\d\\d"));
-        assertFalse(showsText(view.binding.notificationList, "(1[3-9]|2\\d|00):\\d\\d"));
+        assertTrue(showsText(view.binding.notificationList, before + "|" + clockNow("h:mm")));
         assertEquals(View.GONE, view.binding.networkIcon.getVisibility());
         assertEquals("Wi-Fi", view.binding.networkText.getText().toString());
     }
@@ -153,7 +174,10 @@ public class AppHostTest {
         assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION,
                 view.getSystemUiVisibility() & (View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION));
 
+        view.setOnSystemUiVisibilityChangeListener(null);
         view.setSystemUiVisibility(0);
+        LockScreenHost.settle();
+        assertEquals(0, view.getSystemUiVisibility());
         view.dispatchWindowFocusChanged(true);
         LockScreenHost.settle();
         assertEquals(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY, view.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
