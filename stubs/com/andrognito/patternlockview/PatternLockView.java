@@ -17,7 +17,7 @@ import java.util.List;
  * Stand-in for the pattern lock library, which no registry serves: a small working view written
  * from its callers. It draws a 3x3 grid of dots; a touch drag joins the dots it passes (onStarted
  * on the first, onProgress as dots join, onComplete with the pattern on release). View modes: 0
- * correct, 1 auto-draw, 2 wrong (drawn in another colour).
+ * correct, 2 wrong (drawn in another colour).
  */
 public class PatternLockView extends View {
     private static final int MODE_CORRECT = 0;

@@ -1,6 +1,10 @@
 package app.lockscreen;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,102 +29,106 @@ import support.LockScreenHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
-    LockScreenView v;
+    private LockScreenView view;
 
     @Before
     public void setUp() {
         LockScreenHost.reset();
     }
 
-    void touch(int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
+    private void touch(int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
-    int[] at(View t, float fx, float fy) {
-        int[] p = new int[2];
-        t.getLocationOnScreen(p);
-        return new int[]{(int) (p[0] + t.getWidth() * fx), (int) (p[1] + t.getHeight() * fy)};
+    private int[] at(View target, float fractionX, float fractionY) {
+        int[] location = new int[2];
+        target.getLocationOnScreen(location);
+        return new int[]{(int) (location[0] + target.getWidth() * fractionX), (int) (location[1] + target.getHeight() * fractionY)};
     }
 
     /** Drags swipeArea up by dy; the flick rule reads the wall clock, so slow waits for real. */
-    void swipe(float dy, boolean slow) throws InterruptedException {
-        int[] p = at(v.binding.swipeArea, .5f, .5f);
-        touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
-        touch(MotionEvent.ACTION_MOVE, p[0], p[1] - dy);
-        if (slow) Thread.sleep(400);
-        touch(MotionEvent.ACTION_UP, p[0], p[1] - dy);
+    private void swipe(float dy, boolean slow) throws InterruptedException {
+        int[] point = at(view.binding.swipeArea, .5f, .5f);
+        touch(MotionEvent.ACTION_DOWN, point[0], point[1]);
+        touch(MotionEvent.ACTION_MOVE, point[0], point[1] - dy);
+        if (slow)
+            Thread.sleep(400);
+        touch(MotionEvent.ACTION_UP, point[0], point[1] - dy);
         LockScreenHost.settle(1000);
     }
 
-    void type(String digits) {
-        for (char c : digits.toCharArray()) {
-            int[] p = at(find(v.binding.pinKeyboard, "" + c), .5f, .5f);
-            touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
-            touch(MotionEvent.ACTION_UP, p[0], p[1]);
+    private void type(String digits) {
+        for (char digit : digits.toCharArray()) {
+            int[] point = at(find(view.binding.pinKeyboard, "" + digit), .5f, .5f);
+            touch(MotionEvent.ACTION_DOWN, point[0], point[1]);
+            touch(MotionEvent.ACTION_UP, point[0], point[1]);
             LockScreenHost.settle();
         }
     }
 
-    TextView find(View g, String text) {
-        if (g instanceof TextView && text.equals(((TextView) g).getText().toString())) return (TextView) g;
-        if (g instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) g).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) g).getChildAt(i), text);
-                if (t != null) return t;
+    private TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+            return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
             }
         return null;
     }
 
     /** Drags across the pattern dots (column, row pairs). */
-    void draw(int... cr) {
-        for (int i = 0; i < cr.length; i += 2) {
-            int[] p = at(v.binding.patternLockView, (cr[i] + .5f) / 3, (cr[i + 1] + .5f) / 3);
-            touch(i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, p[0], p[1]);
-            if (i == cr.length - 2) touch(MotionEvent.ACTION_UP, p[0], p[1]);
+    private void draw(int... columnsAndRows) {
+        for (int i = 0; i < columnsAndRows.length; i += 2) {
+            int[] point = at(view.binding.patternLockView, (columnsAndRows[i] + .5f) / 3, (columnsAndRows[i + 1] + .5f) / 3);
+            touch(i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, point[0], point[1]);
+            if (i == columnsAndRows.length - 2)
+                touch(MotionEvent.ACTION_UP, point[0], point[1]);
         }
         LockScreenHost.settle();
     }
 
-    long vibrated() {
+    private long vibrated() {
         return shadowOf((Vibrator) LockScreenHost.app().getSystemService(Vibrator.class)).getMilliseconds();
     }
 
-    void codeMode(int sort, String code) throws Exception {
-        AppSettings s = AppSettings.getInstance();
-        s.setShowFooter(true);
-        s.setSortOrder(sort);
-        s.setIconPackPackage(code);
-        s.setShowIconLabels(true);
-        v = LockScreenHost.start();
-        swipe(v.getHeight() / 3f, false);
-        assertEquals(View.VISIBLE, v.binding.unlockPanel.getVisibility());
+    private void codeMode(int sort, String code) throws Exception {
+        AppSettings settings = AppSettings.getInstance();
+        settings.setShowFooter(true);
+        settings.setSortOrder(sort);
+        settings.setIconPackPackage(code);
+        settings.setShowIconLabels(true);
+        view = LockScreenHost.start();
+        swipe(view.getHeight() / 3f, false);
+        assertEquals(View.VISIBLE, view.binding.unlockPanel.getVisibility());
     }
 
-    ShadowFingerprintManager fingerprint(boolean hardware) {
-        ShadowFingerprintManager fm = Shadow.extract(LockScreenHost.app().getSystemService(FingerprintManager.class));
+    private ShadowFingerprintManager fingerprint(boolean hardware) {
+        ShadowFingerprintManager fingerprintManager = Shadow.extract(LockScreenHost.app().getSystemService(FingerprintManager.class));
         shadowOf(LockScreenHost.app()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        fm.setIsHardwareDetected(hardware);
-        fm.setDefaultFingerprints(1);
-        v = LockScreenHost.start();
-        return fm;
+        fingerprintManager.setIsHardwareDetected(hardware);
+        fingerprintManager.setDefaultFingerprints(1);
+        view = LockScreenHost.start();
+        return fingerprintManager;
     }
 
     @Test
     public void swipeUpPastFortyPercentUnlocks() throws Exception {
-        v = LockScreenHost.start();
-        swipe(v.getHeight() * .45f, true);
+        view = LockScreenHost.start();
+        swipe(view.getHeight() * .45f, true);
         assertNull(LockScreenHost.shown());
     }
 
     @Test
     public void shortSlowDragSnapsBackButFlickUnlocks() throws Exception {
-        v = LockScreenHost.start();
+        view = LockScreenHost.start();
         swipe(120, true);
-        assertSame(v, LockScreenHost.shown());
-        assertEquals(0, v.getTranslationY(), 0);
-        assertEquals(0, v.binding.blurView.getAlpha(), 0);
+        assertSame(view, LockScreenHost.shown());
+        assertEquals(0, view.getTranslationY(), 0);
+        assertEquals(0, view.binding.blurView.getAlpha(), 0);
         swipe(120, false);
         assertNull(LockScreenHost.shown());
     }
@@ -130,9 +138,9 @@ public class UnlockTest {
         codeMode(0, "1234");
         type("1235");
         assertEquals(400, vibrated());
-        TextView msg = find(v.binding.pinKeyboard, "Invalid PIN");
-        assertNotEquals(0xFFFFFFFF, msg.getCurrentTextColor());
-        assertSame(v, LockScreenHost.shown());
+        TextView message = find(view.binding.pinKeyboard, "Invalid PIN");
+        assertNotEquals(0xFFFFFFFF, message.getCurrentTextColor());
+        assertSame(view, LockScreenHost.shown());
         type("1234");
         assertEquals(100, vibrated());
         assertNull(LockScreenHost.shown());
@@ -143,8 +151,8 @@ public class UnlockTest {
         codeMode(1, "01258");
         draw(0, 0, 2, 0, 2, 1);
         assertEquals(400, vibrated());
-        assertEquals("Invalid pattern", v.binding.messageText.getText().toString());
-        assertSame(v, LockScreenHost.shown());
+        assertEquals("Invalid pattern", view.binding.messageText.getText().toString());
+        assertSame(view, LockScreenHost.shown());
         draw(0, 0, 2, 0, 2, 2);
         assertEquals(100, vibrated());
         assertNull(LockScreenHost.shown());
@@ -152,18 +160,18 @@ public class UnlockTest {
 
     @Test
     public void fingerprintUnlocksAndReportsUnknownFinger() {
-        ShadowFingerprintManager fm = fingerprint(true);
-        fm.authenticationFails();
-        assertEquals("Fingerprint not recognized", v.binding.messageText.getText().toString());
-        fm.authenticationSucceeds();
+        ShadowFingerprintManager fingerprintManager = fingerprint(true);
+        fingerprintManager.authenticationFails();
+        assertEquals("Fingerprint not recognized", view.binding.messageText.getText().toString());
+        fingerprintManager.authenticationSucceeds();
         LockScreenHost.settle();
         assertNull(LockScreenHost.shown());
     }
 
     @Test
     public void noFingerprintHardwareLeavesSwipe() throws Exception {
-        ShadowFingerprintManager fm = fingerprint(false);
-        assertThrows(IllegalStateException.class, fm::authenticationSucceeds);
+        ShadowFingerprintManager fingerprintManager = fingerprint(false);
+        assertThrows(IllegalStateException.class, fingerprintManager::authenticationSucceeds);
         swipe(120, false);
         assertNull(LockScreenHost.shown());
     }

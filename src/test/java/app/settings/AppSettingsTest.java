@@ -1,6 +1,8 @@
 package app.settings;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.provider.Settings;
@@ -27,197 +29,197 @@ import support.LockScreenHost;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppSettingsTest {
-    AppSettings s;
+    private AppSettings settings;
 
     @Before
     public void setUp() {
         LockScreenHost.reset();
-        s = AppSettings.getInstance();
+        settings = AppSettings.getInstance();
     }
 
-    static String seq(BooleanSupplier b) {
-        String r = "";
+    private static String sequence(BooleanSupplier supplier) {
+        String result = "";
         for (int i = 0; i < 4; i++)
-            r += b.getAsBoolean() ? "T" : "F";
-        return r;
+            result += supplier.getAsBoolean() ? "T" : "F";
+        return result;
     }
 
-    static int until(BooleanSupplier shown, Runnable inc) {
-        int n = 0;
-        for (; n < 5 && shown.getAsBoolean(); n++)
-            inc.run();
-        return n;
+    private static int until(BooleanSupplier shown, Runnable increment) {
+        int count = 0;
+        for (; count < 5 && shown.getAsBoolean(); count++)
+            increment.run();
+        return count;
     }
 
     /** A fresh store over the same preferences: what was written is read back. */
-    AppSettings reopen() {
+    private AppSettings reopen() {
         AppSettings.instance = null;
-        return s = AppSettings.getInstance();
+        return settings = AppSettings.getInstance();
     }
 
     @Test
     public void lockSettingsReadByLockScreen() {
-        assertEquals(-1, s.getSortOrder());
-        assertFalse(s.isShowFooter() || s.isShowIconLabels() || s.isShowOverlay());
-        assertTrue(s.isShowDockCorners());
-        assertEquals("", s.getIconPackPackage());
-        s.setShowFooter(true);
-        s.setIconPackPackage("1234");
-        s.setShowIconLabels(true);
-        s.setShowOverlay(true);
-        s.setShowDockCorners(false);
-        s.setCrashCount(20);
-        s.setPageOrder(30);
-        s.setSortOrder(1);
+        assertEquals(-1, settings.getSortOrder());
+        assertFalse(settings.isShowFooter() || settings.isShowIconLabels() || settings.isShowOverlay());
+        assertTrue(settings.isShowDockCorners());
+        assertEquals("", settings.getIconPackPackage());
+        settings.setShowFooter(true);
+        settings.setIconPackPackage("1234");
+        settings.setShowIconLabels(true);
+        settings.setShowOverlay(true);
+        settings.setShowDockCorners(false);
+        settings.setCrashCount(20);
+        settings.setPageOrder(30);
+        settings.setSortOrder(1);
         reopen();
-        assertEquals(1, s.getSortOrder());
-        assertTrue(s.isShowFooter() && s.isShowIconLabels() && s.isShowOverlay());
-        assertFalse(s.isShowDockCorners());
-        assertEquals("1234", s.getIconPackPackage());
-        assertEquals(20, s.getCrashCount());
-        assertEquals(30, s.getPageOrder());
-        s.setSortOrder(0);
-        assertEquals(0, s.getSortOrder());
-        s.setSortOrder(2);
-        assertEquals(-1, s.getSortOrder());
+        assertEquals(1, settings.getSortOrder());
+        assertTrue(settings.isShowFooter() && settings.isShowIconLabels() && settings.isShowOverlay());
+        assertFalse(settings.isShowDockCorners());
+        assertEquals("1234", settings.getIconPackPackage());
+        assertEquals(20, settings.getCrashCount());
+        assertEquals(30, settings.getPageOrder());
+        settings.setSortOrder(0);
+        assertEquals(0, settings.getSortOrder());
+        settings.setSortOrder(2);
+        assertEquals(-1, settings.getSortOrder());
     }
 
     @Test
     public void themeFollowsLayoutAndSystemNight() {
-        assertFalse(s.isDarkTheme());
-        assertEquals(Color.BLACK, s.getPrimaryTextColor());
+        assertFalse(settings.isDarkTheme());
+        assertEquals(Color.BLACK, settings.getPrimaryTextColor());
         RuntimeEnvironment.setQualifiers("+night");
-        assertTrue(s.isDarkTheme());
-        assertEquals(Color.WHITE, s.getSecondaryTextColor());
-        s.setCompactLayout(false);
-        assertFalse(s.isDarkTheme());
-        s.setPrimaryTextColor(Color.RED);
-        s.setSecondaryTextColor(Color.BLUE);
-        s.setCompactLayout(true);
-        assertTrue(s.isDarkTheme());
-        assertEquals(Color.RED, s.getPrimaryTextColor());
-        assertEquals(Color.BLUE, s.getSecondaryTextColor());
-        s.resetTextColors();
-        assertEquals(Color.WHITE, s.getPrimaryTextColor());
-        assertEquals(Color.WHITE, s.getSecondaryTextColor());
-        s.setThemeChanged(true);
+        assertTrue(settings.isDarkTheme());
+        assertEquals(Color.WHITE, settings.getSecondaryTextColor());
+        settings.setCompactLayout(false);
+        assertFalse(settings.isDarkTheme());
+        settings.setPrimaryTextColor(Color.RED);
+        settings.setSecondaryTextColor(Color.BLUE);
+        settings.setCompactLayout(true);
+        assertTrue(settings.isDarkTheme());
+        assertEquals(Color.RED, settings.getPrimaryTextColor());
+        assertEquals(Color.BLUE, settings.getSecondaryTextColor());
+        settings.resetTextColors();
+        assertEquals(Color.WHITE, settings.getPrimaryTextColor());
+        assertEquals(Color.WHITE, settings.getSecondaryTextColor());
+        settings.setThemeChanged(true);
         assertTrue(reopen().isThemeChanged());
     }
 
     @Test
     public void columnsFollowOrientation() {
-        assertEquals(5, s.getColumnsForMode());
-        assertEquals(6, s.getDefaultColumnsForMode());
-        s.setSecondaryColumns(4);
-        s.setDefaultColumnsForMode(7);
+        assertEquals(5, settings.getColumnsForMode());
+        assertEquals(6, settings.getDefaultColumnsForMode());
+        settings.setSecondaryColumns(4);
+        settings.setDefaultColumnsForMode(7);
         RuntimeEnvironment.setQualifiers("+land");
         Robolectric.buildActivity(Home.class).setup();
         assertEquals(2, Home.instance.orientation);
-        assertEquals(7, s.getColumnsForMode());
-        assertEquals(4, s.getDefaultColumnsForMode());
-        s.setSecondaryColumns(8);
-        s.setDefaultColumnsForMode(3);
-        assertEquals(8, s.getColumnsForMode());
-        assertEquals(3, s.getDefaultColumnsForMode());
+        assertEquals(7, settings.getColumnsForMode());
+        assertEquals(4, settings.getDefaultColumnsForMode());
+        settings.setSecondaryColumns(8);
+        settings.setDefaultColumnsForMode(3);
+        assertEquals(8, settings.getColumnsForMode());
+        assertEquals(3, settings.getDefaultColumnsForMode());
     }
 
     @Test
     public void sizesFollowScreenWidth() {
-        assertEquals(108, s.computeIconSize());
-        assertEquals(45, s.getHorizontalPadding());
-        assertEquals(45, s.getCellHeight());
-        assertEquals(37, s.getDrawerHeight());
-        assertEquals(100, s.getPreviewIconSize());
-        assertEquals(21.6f, s.getLabelTextSize(), 0.01f);
-        assertEquals(33.6f, s.getLabelHeight(), 0.01f);
-        assertEquals(48, s.getDockIconSize());
-        s.setSecondaryColumns(4);
-        assertEquals(64, s.getHorizontalPadding());
-        assertEquals(45, s.getCellHeight());
-        s.setDefaultColumns(50);
-        assertEquals(54, s.computeIconSize());
+        assertEquals(108, settings.computeIconSize());
+        assertEquals(45, settings.getHorizontalPadding());
+        assertEquals(45, settings.getCellHeight());
+        assertEquals(37, settings.getDrawerHeight());
+        assertEquals(100, settings.getPreviewIconSize());
+        assertEquals(21.6f, settings.getLabelTextSize(), 0.01f);
+        assertEquals(33.6f, settings.getLabelHeight(), 0.01f);
+        assertEquals(48, settings.getDockIconSize());
+        settings.setSecondaryColumns(4);
+        assertEquals(64, settings.getHorizontalPadding());
+        assertEquals(45, settings.getCellHeight());
+        settings.setDefaultColumns(50);
+        assertEquals(54, settings.computeIconSize());
     }
 
     @Test
     public void customThemeConfig() throws Exception {
-        try (FileWriter w = new FileWriter(new File(Application.get().getFilesDir(), "theme_config.json"))) {
-            w.write("{\"notification\":{\"item_margin_top\":3,\"item_margin_bottom\":9},\"home\":{\"text_size\":50},"
+        try (FileWriter writer = new FileWriter(new File(Application.get().getFilesDir(), "theme_config.json"))) {
+            writer.write("{\"notification\":{\"item_margin_top\":3,\"item_margin_bottom\":9},\"home\":{\"text_size\":50},"
                     + "\"darkLight\":{\"dark_wallpaper\":true,\"dark_wallpaper_value\":false}}");
         }
-        IconPackManager m = IconPackManager.get();
-        assertTrue(m.customIconPack());
-        assertEquals(9, m.themeConfig.notification.getItem_margin_bottom());
-        assertEquals(10.8f, s.getLabelTextSize(), 0.01f);
-        assertEquals(22.8f, s.getLabelHeight(), 0.01f);
-        s.setWallpaperDark(true);
-        assertFalse(s.isWallpaperDark());
+        IconPackManager iconPackManager = IconPackManager.get();
+        assertTrue(iconPackManager.customIconPack());
+        assertEquals(9, iconPackManager.themeConfig.notification.getItem_margin_bottom());
+        assertEquals(10.8f, settings.getLabelTextSize(), 0.01f);
+        assertEquals(22.8f, settings.getLabelHeight(), 0.01f);
+        settings.setWallpaperDark(true);
+        assertFalse(settings.isWallpaperDark());
     }
 
     @Test
     public void oneShotTipsAndCounters() {
-        assertEquals("TTTF", seq(s::consumeLaunchTip));
-        assertEquals("TTFF", seq(s::consumeDrawerTip));
-        assertEquals("TFFF", seq(s::consumeUpdateFlag));
-        assertEquals("TFFF", seq(s::consumeNewUserFlag));
-        assertEquals("TFFF", seq(() -> s.consumeTutorialFlag(1)));
-        assertTrue(s.consumeTutorialFlag(2));
-        assertEquals(2, until(s::shouldShowRate, s::incrementRateAttempts));
-        assertEquals(3, until(s::shouldShowGestureHint, s::incrementGestureHint));
-        assertEquals(3, until(s::shouldShowSwipeHint, s::incrementSwipeHint));
-        assertEquals(2, until(s::isShowLaunchHint, s::incrementLaunchHint));
-        assertEquals(0, s.nextSequenceNumber(true));
-        assertEquals(1, s.nextSequenceNumber(false));
-        assertEquals(1, s.nextSequenceNumber(true));
-        assertEquals(2, s.nextSequenceNumber(false));
-        s.incrementHomeVisits();
+        assertEquals("TTTF", sequence(settings::consumeLaunchTip));
+        assertEquals("TTFF", sequence(settings::consumeDrawerTip));
+        assertEquals("TFFF", sequence(settings::consumeUpdateFlag));
+        assertEquals("TFFF", sequence(settings::consumeNewUserFlag));
+        assertEquals("TFFF", sequence(() -> settings.consumeTutorialFlag(1)));
+        assertTrue(settings.consumeTutorialFlag(2));
+        assertEquals(2, until(settings::shouldShowRate, settings::incrementRateAttempts));
+        assertEquals(3, until(settings::shouldShowGestureHint, settings::incrementGestureHint));
+        assertEquals(3, until(settings::shouldShowSwipeHint, settings::incrementSwipeHint));
+        assertEquals(2, until(settings::isShowLaunchHint, settings::incrementLaunchHint));
+        assertEquals(0, settings.nextSequenceNumber(true));
+        assertEquals(1, settings.nextSequenceNumber(false));
+        assertEquals(1, settings.nextSequenceNumber(true));
+        assertEquals(2, settings.nextSequenceNumber(false));
+        settings.incrementHomeVisits();
         assertEquals(2, reopen().getHomeVisits());
     }
 
     @Test
     public void keyedEntries() {
-        s.setPageTitle(1, "Page");
-        s.setGroupName(1, "Group");
-        s.setDrawerTitle(1, "Drawer");
-        assertEquals("Page", s.getPageTitle(1));
-        assertEquals("Group", s.getGroupName(1));
-        assertEquals("Drawer", s.getDrawerTitle(1));
-        assertEquals("", s.getPageTitle(2) + s.getGroupName(2) + s.getDrawerTitle(2));
-        assertEquals(Application.get().getString(R.string.sort_type_alpha_label), s.getSortLabel(0));
-        assertEquals(Application.get().getString(R.string.sort_type_default_label), s.getSortLabel(4));
-        s.setSortType(4, 8);
-        assertEquals(Application.get().getString(R.string.sort_type_recent_label), s.getSortLabel(4));
-        s.setSortType(4, 10);
-        assertEquals("", s.getSortLabel(4));
-        assertEquals(1, s.getSortType(0));
-        assertTrue(s.isAppHidden("a"));
-        s.setAppHidden("a");
-        assertFalse(s.isAppHidden("a"));
-        assertTrue(s.isAppHidden("b"));
-        assertEquals(-1, s.getSavedTimestamp(7L));
-        s.setSavedTimestamp(7, 99L);
-        assertEquals(99L, s.getSavedTimestamp(7L));
+        settings.setPageTitle(1, "Page");
+        settings.setGroupName(1, "Group");
+        settings.setDrawerTitle(1, "Drawer");
+        assertEquals("Page", settings.getPageTitle(1));
+        assertEquals("Group", settings.getGroupName(1));
+        assertEquals("Drawer", settings.getDrawerTitle(1));
+        assertEquals("", settings.getPageTitle(2) + settings.getGroupName(2) + settings.getDrawerTitle(2));
+        assertEquals(Application.get().getString(R.string.sort_type_alpha_label), settings.getSortLabel(0));
+        assertEquals(Application.get().getString(R.string.sort_type_default_label), settings.getSortLabel(4));
+        settings.setSortType(4, 8);
+        assertEquals(Application.get().getString(R.string.sort_type_recent_label), settings.getSortLabel(4));
+        settings.setSortType(4, 10);
+        assertEquals("", settings.getSortLabel(4));
+        assertEquals(1, settings.getSortType(0));
+        assertTrue(settings.isAppHidden("a"));
+        settings.setAppHidden("a");
+        assertFalse(settings.isAppHidden("a"));
+        assertTrue(settings.isAppHidden("b"));
+        assertEquals(-1, settings.getSavedTimestamp(7L));
+        settings.setSavedTimestamp(7, 99L);
+        assertEquals(99L, settings.getSavedTimestamp(7L));
     }
 
     @Test
     public void coloursAndDefaults() {
-        s.setColorIndex(LayoutConstants.COLORS.length - 1);
-        assertEquals(LayoutConstants.COLORS.length - 1, s.getColorIndex());
-        s.setColorIndex(LayoutConstants.COLORS.length);
-        assertEquals(0, s.getColorIndex());
-        assertEquals(0, s.getInt(R.string.key_color_index, -1));
-        assertEquals(0xFFFFC107, s.getAccentColor());
-        assertEquals(0xFF202124, s.getBackgroundColor());
-        assertTrue(s.isWallpaperDark());
-        s.setWallpaperDark(false);
-        assertFalse(s.isWallpaperDark());
-        assertEquals("com.benny.openlauncher", s.getDefaultPackage());
-        assertFalse(s.isDefaultAutoRotate());
+        settings.setColorIndex(LayoutConstants.COLORS.length - 1);
+        assertEquals(LayoutConstants.COLORS.length - 1, settings.getColorIndex());
+        settings.setColorIndex(LayoutConstants.COLORS.length);
+        assertEquals(0, settings.getColorIndex());
+        assertEquals(0, settings.getInt(R.string.key_color_index, -1));
+        assertEquals(0xFFFFC107, settings.getAccentColor());
+        assertEquals(0xFF202124, settings.getBackgroundColor());
+        assertTrue(settings.isWallpaperDark());
+        settings.setWallpaperDark(false);
+        assertFalse(settings.isWallpaperDark());
+        assertEquals("com.benny.openlauncher", settings.getDefaultPackage());
+        assertFalse(settings.isDefaultAutoRotate());
         RuntimeEnvironment.setQualifiers("w600dp-h960dp");
-        assertTrue(s.isDefaultAutoRotate());
-        assertFalse(s.isUse24HourFormat());
+        assertTrue(settings.isDefaultAutoRotate());
+        assertFalse(settings.isUse24HourFormat());
         Settings.System.putString(Application.get().getContentResolver(), Settings.System.TIME_12_24, "24");
-        assertTrue(s.isUse24HourFormat());
-        s.setUse24HourFormat(false);
-        assertFalse(s.isUse24HourFormat());
+        assertTrue(settings.isUse24HourFormat());
+        settings.setUse24HourFormat(false);
+        assertFalse(settings.isUse24HourFormat());
     }
 }
