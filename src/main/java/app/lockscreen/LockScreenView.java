@@ -674,8 +674,7 @@ public class LockScreenView extends FrameLayout {
         });
 
 
-        // Expanding notificationExt switches to slide animations and reloads the full list on a
-        // worker thread.
+        // Expanding notificationExt switches to slide animations and reloads the full list.
         binding.notificationExt.setLockScreenExtListener(new LockScreenListener() {
             @Override
             public void onExtRequested() {
@@ -739,22 +738,28 @@ public class LockScreenView extends FrameLayout {
 
     /**
      * Runs on the UI thread, posted from loadNotifications. It replaces the adapter items
-     * wholesale and notifies over the new count.
+     * wholesale; rows within both counts are notified as changed, the rest as inserted or removed.
      */
     private void updateNotificationList(ArrayList<SbnExtNew> itemList) {
         try {
+            int oldCount = notificationAdapter.getItemCount();
             notificationAdapter.items.clear();
             notificationAdapter.items.addAll(itemList);
-            notificationAdapter.notifyItemRangeChanged(0, notificationAdapter.getItemCount());
+            int newCount = notificationAdapter.getItemCount();
+            notificationAdapter.notifyItemRangeChanged(0, Math.min(oldCount, newCount));
+            if (newCount > oldCount)
+                notificationAdapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
+            else if (newCount < oldCount)
+                notificationAdapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
         } catch (Exception ex) {
             Logger.logException("notify ls", ex);
         }
     }
 
     /**
-     * Runs on a worker via loadNotificationsAsync. Order: notificationExt items first, then, only
-     * if any remain, a TITLE_OLD header and the other notifications. The list is built into a new
-     * ArrayList, and only the adapter swap is posted to the UI thread.
+     * Runs on the UI thread via loadNotificationsAsync. Order: notificationExt items first, then,
+     * only if any remain, a TITLE_OLD header and the other notifications. The list is built into a
+     * new ArrayList, and the adapter swap is posted again.
      */
     private void loadNotifications() {
         if (NotificationServiceCustom.myService != null) {
@@ -969,12 +974,14 @@ public class LockScreenView extends FrameLayout {
                 if (pfd != null) {
                     if (lastWallpaperSize == pfd.getStatSize()) {
                         Logger.log("wallpaper ls không thay đổi, bỏ qua");
+                        pfd.close();
                         return;
                     } else {
                         Logger.log("lấy wallpaper ls mới");
                     }
                     lastWallpaperSize = pfd.getStatSize();
                     Bitmap wallpaper = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
+                    pfd.close();
                     if (wallpaper != null && !wallpaper.isRecycled()) {
                         // An oversized image is cropped to the screen: width from the left edge,
                         // height centered. For 1440x3200 on 1080x2340: w=1080,
@@ -1398,10 +1405,11 @@ public class LockScreenView extends FrameLayout {
     }
 
     /**
-     * The load runs on a ThreadUtils worker; synchronized covers only the scheduling call.
+     * The load is posted to the UI thread, which edits the lists it copies; synchronized covers only
+     * the scheduling call.
      */
     public synchronized void loadNotificationsAsync() {
-        ThreadUtils.execute(() -> this.loadNotifications());
+        post(() -> this.loadNotifications());
     }
 
     /**
@@ -1447,15 +1455,15 @@ public class LockScreenView extends FrameLayout {
     }
 
     /**
-     * Empties the adapter. With a footer it removes cnt = old size + 1 rows starting at position 1
-     * under slide animations, so 4 items remove 5 rows. Any exception falls back to a full
-     * refresh.
+     * Empties the adapter. With a footer it removes the cnt rows after the header under slide
+     * animations: old size + 1, so 4 items remove 5 rows, and none when it was empty. Any
+     * exception falls back to a full refresh.
      */
     public void resetNotificationList(boolean hasFooter) {
         if (binding == null)
             return;
         binding.notificationExt.expand(hasFooter);
-        int cnt = notificationAdapter.items.size() + 1;
+        int cnt = notificationAdapter.getItemCount() - 1;
         notificationAdapter.items.clear();
         try {
             if (hasFooter) {
@@ -1638,10 +1646,10 @@ public class LockScreenView extends FrameLayout {
             private void applyIcon(boolean isDark) {
                 if (isDark) {
                     binding.toggleButton.setImageDrawable(
-                            IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_show_tet_shape_drawer));
+                            IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_show_tet_shape_drawer_dark));
                 } else {
                     binding.toggleButton.setImageDrawable(
-                            IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_show_tet_shape_drawer_dark));
+                            IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_show_tet_shape_drawer));
                 }
             }
 

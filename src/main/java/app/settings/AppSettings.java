@@ -492,7 +492,7 @@ public class AppSettings extends PrefsBase {
     }
 
     public boolean isAppHidden(String name) {
-        return getBooleanByKey(AppContext.getInstance().getString(R.string.key_hidden_app) + name, true);
+        return getBooleanByKey(AppContext.getInstance().getString(R.string.key_hidden_app) + name, false);
     }
 
     public void setDrawerStyle(int drawerStyle) {
@@ -994,7 +994,7 @@ public class AppSettings extends PrefsBase {
     }
 
     public void setAppHidden(String name) {
-        putBooleanByKey(AppContext.getInstance().getString(R.string.key_hidden_app) + name, false);
+        putBooleanByKey(AppContext.getInstance().getString(R.string.key_hidden_app) + name, true);
     }
 
     public void setSortWelcomeToast(boolean value) {

@@ -128,9 +128,24 @@ public class NotificationsTest {
         drag(10, 300, 10, 100);
         assertEquals(View.GONE, view.binding.notificationExt.getVisibility());
         assertEquals("", list());
+        int[] insertedAndRemoved = new int[2];
+        view.notificationAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                insertedAndRemoved[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                insertedAndRemoved[1] += itemCount;
+            }
+        });
         drag(10, 100, 10, 300);
         assertEquals(View.VISIBLE, view.binding.notificationExt.getVisibility());
         assertEquals("543T21", list());
+        // From the header alone, the six rows and the footer are inserted, so they slide in.
+        assertEquals(7, insertedAndRemoved[0]);
+        assertEquals(0, insertedAndRemoved[1]);
         assertTrue(view.binding.notificationList.getItemAnimator() instanceof SlideItemAnimator);
     }
 

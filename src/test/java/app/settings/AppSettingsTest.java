@@ -191,10 +191,10 @@ public class AppSettingsTest {
         settings.setSortType(4, 10);
         assertEquals("", settings.getSortLabel(4));
         assertEquals(1, settings.getSortType(0));
-        assertTrue(settings.isAppHidden("a"));
-        settings.setAppHidden("a");
         assertFalse(settings.isAppHidden("a"));
-        assertTrue(settings.isAppHidden("b"));
+        settings.setAppHidden("a");
+        assertTrue(settings.isAppHidden("a"));
+        assertFalse(settings.isAppHidden("b"));
         assertEquals(-1, settings.getSavedTimestamp(7L));
         settings.setSavedTimestamp(7, 99L);
         assertEquals(99L, settings.getSavedTimestamp(7L));
