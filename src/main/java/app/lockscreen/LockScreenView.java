@@ -737,7 +737,7 @@ public class LockScreenView extends FrameLayout {
     }
 
     /**
-     * Runs on the UI thread, posted from loadNotifications. It replaces the adapter items
+     * Runs on the UI thread, called from loadNotifications. It replaces the adapter items
      * wholesale; rows within both counts are notified as changed, the rest as inserted or removed.
      */
     private void updateNotificationList(ArrayList<SbnExtNew> itemList) {
@@ -759,7 +759,7 @@ public class LockScreenView extends FrameLayout {
     /**
      * Runs on the UI thread via loadNotificationsAsync. Order: notificationExt items first, then,
      * only if any remain, a TITLE_OLD header and the other notifications. The list is built into a
-     * new ArrayList, and the adapter swap is posted again.
+     * new ArrayList, then swapped into the adapter.
      */
     private void loadNotifications() {
         if (NotificationServiceCustom.myService != null) {
@@ -772,7 +772,7 @@ public class LockScreenView extends FrameLayout {
                     itemList.addAll(notifications);
                 }
 
-                post(() -> updateNotificationList(itemList));
+                updateNotificationList(itemList);
             } catch (Throwable throwable) {
                 Logger.logThrowable("init notification ls", throwable);
             }
