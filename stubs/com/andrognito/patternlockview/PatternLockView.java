@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class PatternLockView extends View {
     private static final int MODE_CORRECT = 0;
-    private static final int MODE_WRONG = 2;
+    public static final int MODE_WRONG = 2;
     private final List<PatternLockListener> listeners = new ArrayList<>();
     private final List<Dot> pattern = new ArrayList<>();
     private final boolean[] selected = new boolean[9];
@@ -42,15 +42,15 @@ public class PatternLockView extends View {
     /**
      * Adds a listener.
      */
-    public void h(PatternLockListener listener) {
+    public void addPatternLockListener(PatternLockListener listener) {
         listeners.add(listener);
     }
 
     /**
      * Clears the pattern and returns to the normal mode.
      */
-    public void l() {
-        clearPattern();
+    public void clearPattern() {
+        clearDots();
         mode = MODE_CORRECT;
         invalidate();
         for (PatternLockListener listener : listeners)
@@ -62,7 +62,7 @@ public class PatternLockView extends View {
         invalidate();
     }
 
-    private void clearPattern() {
+    private void clearDots() {
         pattern.clear();
         for (int i = 0; i < selected.length; i++)
             selected[i] = false;
@@ -122,7 +122,7 @@ public class PatternLockView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                clearPattern();
+                clearDots();
                 mode = MODE_CORRECT;
                 drawing = true;
                 lastX = event.getX();
@@ -145,7 +145,7 @@ public class PatternLockView extends View {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 drawing = false;
-                l();
+                clearPattern();
                 break;
             default:
                 return false;

@@ -399,7 +399,7 @@ public class LockScreenView extends FrameLayout {
             }
         });
 
-        binding.patternLockView.h(new PatternLockListener() {
+        binding.patternLockView.addPatternLockListener(new PatternLockListener() {
             @Override
             public void onStarted() {
             }
@@ -415,14 +415,14 @@ public class LockScreenView extends FrameLayout {
                 String mPattern = PatternUtils.getPatternString(binding.patternLockView, pattern);
                 if (mPattern.equals(AppSettings.getInstance().getIconPackPackage())) {
                     DeviceUtils.vibrate(getContext(), 100);
-                    binding.patternLockView.l();
+                    binding.patternLockView.clearPattern();
                     Logger.log("onComplete pattern");
                     if (unlockListener != null) {
                         unlockListener.unLock();
                     }
                 } else {
                     DeviceUtils.vibrate(getContext(), 400);
-                    binding.patternLockView.setViewMode(2);
+                    binding.patternLockView.setViewMode(PatternLockView.MODE_WRONG);
                     binding.messageText.setText(getContext().getString(R.string.invalid_pattern));
                 }
             }
@@ -1369,8 +1369,8 @@ public class LockScreenView extends FrameLayout {
                     binding.pinKeyboard.setVisibility(View.GONE);
                     binding.messageText.setText(getContext().getString(R.string.draw_pattern));
                     binding.patternLockView.setVisibility(View.VISIBLE);
-                    binding.patternLockView.setViewMode(2);
-                    binding.patternLockView.l();
+                    binding.patternLockView.setViewMode(PatternLockView.MODE_WRONG);
+                    binding.patternLockView.clearPattern();
                 }
             } else {
                 binding.codeContainer.setVisibility(View.GONE);
