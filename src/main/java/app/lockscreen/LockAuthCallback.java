@@ -1,5 +1,7 @@
 package app.lockscreen;
 
+import android.hardware.fingerprint.FingerprintManager;
+
 import app.settings.AuthCallback;
 
 import util.Logger;
@@ -23,11 +25,12 @@ class LockAuthCallback implements AuthCallback {
 
     @Override
     public void onError(int errorMsgId, String errString) {
-        // Error ids 1, 2 and 4 are only logged; every error's text is shown.
+        // Hardware unavailable, unable to process and no space are only logged; every error's text
+        // is shown.
         switch (errorMsgId) {
-            case 1:
-            case 2:
-            case 4:
+            case FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE:
+            case FingerprintManager.FINGERPRINT_ERROR_UNABLE_TO_PROCESS:
+            case FingerprintManager.FINGERPRINT_ERROR_NO_SPACE:
                 Logger.log("finger print");
                 break;
             default:
