@@ -90,12 +90,13 @@ public class AppSettings extends PrefsBase {
     }
 
     /**
-     * Which key is read depends on Home.instance.orientation. With no Home instance the non-2
-     * branch is always taken. getDefaultColumnsForMode reads the opposite key under the same test.
+     * Which key is read depends on Home.instance.orientation. With no Home instance the
+     * non-landscape branch is always taken. getDefaultColumnsForMode reads the opposite key under
+     * the same test.
      */
     public int getColumnsForMode() {
         Home home = Home.instance;
-        if (home != null && home.orientation == 2) {
+        if (home != null && home.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return getInt(R.string.key_secondary_columns, 6);
         } else {
             return getInt(R.string.key_grid_columns, getColumnCount());
@@ -104,7 +105,7 @@ public class AppSettings extends PrefsBase {
 
     public int getDefaultColumnsForMode() {
         Home home = Home.instance;
-        if (home != null && home.orientation == 2) {
+        if (home != null && home.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return getInt(R.string.key_grid_columns, getColumnCount());
         } else {
             return getInt(R.string.key_secondary_columns, 6);
@@ -348,7 +349,7 @@ public class AppSettings extends PrefsBase {
      */
     public void setSecondaryColumns(int secondaryColumns) {
         Home home = Home.instance;
-        if (home != null && home.orientation == 2) {
+        if (home != null && home.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             putInt(R.string.key_secondary_columns, secondaryColumns);
         } else {
             putInt(R.string.key_grid_columns, secondaryColumns);
@@ -361,7 +362,7 @@ public class AppSettings extends PrefsBase {
      */
     public void setDefaultColumnsForMode(int columns) {
         Home home = Home.instance;
-        if (home != null && home.orientation == 2) {
+        if (home != null && home.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             putInt(R.string.key_grid_columns, columns);
         } else {
             putInt(R.string.key_secondary_columns, columns);
