@@ -97,9 +97,9 @@ import listener.UnlockListener;
 /**
  * Full-screen lock view holding the notification list, PIN or pattern entry, fingerprint
  * authentication and a wallpaper with a blurred copy. It has two modes. Swipe mode slides the
- * whole view up to unlock. Code mode applies when the footer is shown, sort order is 0 or 1 and
- * getIconPackPackage() is non-empty; it fades the main layout out and shows the unlock panel
- * instead.
+ * whole view up to unlock. Code mode applies when the code lock is enabled, its type is 0 (PIN)
+ * or 1 (pattern) and getLockCode() is non-empty; it fades the main layout out and shows the
+ * unlock panel instead.
  */
 public class LockScreenView extends FrameLayout {
     /**
@@ -238,7 +238,7 @@ public class LockScreenView extends FrameLayout {
         }
 
         // The tip view shows only when the setting is on and at least one notification exists.
-        if (AppSettings.getInstance().isShowDockCorners()) {
+        if (AppSettings.getInstance().isShowNotificationTip()) {
             if (notifications.size() > 0) {
                 // Runs 1000 ms later on the UI thread and moves up to three items into
                 // notificationExt.
@@ -378,12 +378,12 @@ public class LockScreenView extends FrameLayout {
             binding.notificationList.addItemDecoration(new NotificationItemDecoration(getContext()));
         }
 
-        // The entered PIN is compared with getIconPackPackage(). A match gives a 100 ms vibration
+        // The entered PIN is compared with getLockCode(). A match gives a 100 ms vibration
         // and unlocks. A mismatch gives 400 ms, sets the error state and clears messageText.
         binding.pinKeyboard.setKeyBoardPINListener(new KeyboardPinListener() {
             @Override
             public void onPinEntered(String pin) {
-                if (pin.equals(AppSettings.getInstance().getIconPackPackage())) {
+                if (pin.equals(AppSettings.getInstance().getLockCode())) {
                     DeviceUtils.vibrate(getContext(), 100);
                     binding.pinKeyboard.setErrorState(false);
                     Logger.log("onDone keyboard");
@@ -408,12 +408,12 @@ public class LockScreenView extends FrameLayout {
             public void onProgress(List<PatternLockView.Dot> progressPattern) {
             }
 
-            // The drawn pattern is turned into a string and compared with the same stored value as
-            // the PIN, with the same 100 ms and 400 ms vibrations.
+            // The drawn pattern is turned into a string and compared with the same lock code as the
+            // PIN, with the same 100 ms and 400 ms vibrations.
             @Override
             public void onComplete(List<PatternLockView.Dot> pattern) {
                 String mPattern = PatternUtils.getPatternString(binding.patternLockView, pattern);
-                if (mPattern.equals(AppSettings.getInstance().getIconPackPackage())) {
+                if (mPattern.equals(AppSettings.getInstance().getLockCode())) {
                     DeviceUtils.vibrate(getContext(), 100);
                     binding.patternLockView.clearPattern();
                     Logger.log("onComplete pattern");
@@ -593,12 +593,12 @@ public class LockScreenView extends FrameLayout {
                                                     .setDuration(120)
                                                     .start();
 
-                                            // With the footer shown and a stored value present,
+                                            // With the code lock enabled and a lock code set,
                                             // the camera request is deferred through
                                             // isWaittingCamera. The lock screen hides in both
                                             // cases. A null overlayService throws, and that is
                                             // only logged.
-                                            if (AppSettings.getInstance().isShowFooter() && !AppSettings.getInstance().getIconPackPackage().isEmpty()) {
+                                            if (AppSettings.getInstance().isLockCodeEnabled() && !AppSettings.getInstance().getLockCode().isEmpty()) {
                                                 OverlayService.overlayService.isWaittingCamera = true;
                                             } else {
                                                 OverlayService.overlayService.openCamera();
@@ -683,19 +683,19 @@ public class LockScreenView extends FrameLayout {
             }
         });
 
-        // Carrier text left margin = getCrashCount() + 5 dp. For example, 20 with 5 dp at density
-        // 2 (10 px) gives 30 px. It is applied only when the count is positive.
-        if (AppSettings.getInstance().getCrashCount() > 0) {
+        // Carrier text left margin = getCarrierTextMargin() + 5 dp. For example, 20 with 5 dp at
+        // density 2 (10 px) gives 30 px. It is applied only when the setting is positive.
+        if (AppSettings.getInstance().getCarrierTextMargin() > 0) {
             RelativeLayout.LayoutParams lpt = (RelativeLayout.LayoutParams) binding.carrierText.getLayoutParams();
-            lpt.leftMargin = AppSettings.getInstance().getCrashCount() + DeviceUtils.dpToPx(getContext(), 5);
+            lpt.leftMargin = AppSettings.getInstance().getCarrierTextMargin() + DeviceUtils.dpToPx(getContext(), 5);
             binding.carrierText.setLayoutParams(lpt);
         }
 
-        // The right status view's right margin is getPageOrder() + 5 dp, applied only when that
-        // value is positive.
-        if (AppSettings.getInstance().getPageOrder() > 0) {
+        // The right status view's right margin is getRightStatusMargin() + 5 dp, applied only when
+        // that value is positive.
+        if (AppSettings.getInstance().getRightStatusMargin() > 0) {
             RelativeLayout.LayoutParams lpt = (RelativeLayout.LayoutParams) binding.rightStatusView.getLayoutParams();
-            lpt.rightMargin = AppSettings.getInstance().getPageOrder() + DeviceUtils.dpToPx(getContext(), 5);
+            lpt.rightMargin = AppSettings.getInstance().getRightStatusMargin() + DeviceUtils.dpToPx(getContext(), 5);
             binding.rightStatusView.setLayoutParams(lpt);
         }
 
@@ -799,7 +799,7 @@ public class LockScreenView extends FrameLayout {
      * Turns the tip setting off in stored settings and hides the tip.
      */
     private void onClearClick(View view) {
-        AppSettings.getInstance().setShowDockCorners(false);
+        AppSettings.getInstance().setShowNotificationTip(false);
         binding.tipView.setVisibility(View.GONE);
     }
 
@@ -1163,10 +1163,10 @@ public class LockScreenView extends FrameLayout {
 
                     // The mode is chosen again on every DOWN, using the same condition as
                     // hideLockScreen.
-                    if (AppSettings.getInstance().isShowFooter()
-                            && (AppSettings.getInstance().getSortOrder() == 0
-                            || AppSettings.getInstance().getSortOrder() == 1)
-                            && !AppSettings.getInstance().getIconPackPackage().isEmpty()) {
+                    if (AppSettings.getInstance().isLockCodeEnabled()
+                            && (AppSettings.getInstance().getLockCodeType() == 0
+                            || AppSettings.getInstance().getLockCodeType() == 1)
+                            && !AppSettings.getInstance().getLockCode().isEmpty()) {
                         swipeMode = false;
                     } else {
                         swipeMode = true;
@@ -1347,24 +1347,24 @@ public class LockScreenView extends FrameLayout {
     }
 
     /**
-     * Shows the PIN keyboard for sort order 0 or the pattern for 1, when the footer is shown and
-     * sort order is not -1. Other sort orders show the container without touching either input.
+     * Shows the PIN keyboard for lock code type 0 or the pattern for 1, when the code lock is
+     * enabled and its type is not -1. Other types show the container without touching either input.
      * When disabled, everything is hidden.
      */
     private void resetCodeScreen() {
         try {
-            if (AppSettings.getInstance().isShowFooter() && AppSettings.getInstance().getSortOrder() != -1) {
+            if (AppSettings.getInstance().isLockCodeEnabled() && AppSettings.getInstance().getLockCodeType() != -1) {
                 binding.codeContainer.setVisibility(View.VISIBLE);
 
-                if (AppSettings.getInstance().getSortOrder() == 0) {
+                if (AppSettings.getInstance().getLockCodeType() == 0) {
                     binding.messageText.setVisibility(View.GONE);
                     binding.pinKeyboard.setVisibility(View.VISIBLE);
                     binding.pinKeyboard.setMsg(getContext().getString(R.string.hint_input_pin));
-                    // Four-digit mode follows isShowIconLabels().
-                    binding.pinKeyboard.set4Digit(AppSettings.getInstance().isShowIconLabels());
+                    // Four-digit mode follows isFourDigitPin().
+                    binding.pinKeyboard.set4Digit(AppSettings.getInstance().isFourDigitPin());
                     binding.pinKeyboard.setErrorState(false);
                     binding.patternLockView.setVisibility(View.GONE);
-                } else if (AppSettings.getInstance().getSortOrder() == 1) {
+                } else if (AppSettings.getInstance().getLockCodeType() == 1) {
                     binding.messageText.setVisibility(View.VISIBLE);
                     binding.pinKeyboard.setVisibility(View.GONE);
                     binding.messageText.setText(getContext().getString(R.string.draw_pattern));
@@ -1440,9 +1440,9 @@ public class LockScreenView extends FrameLayout {
         if (binding != null)
             binding.notificationList.scrollToPosition(0);
 
-        // The hint is shown only when isShowOverlay() is true; otherwise it is invisible but keeps
+        // The hint is shown only when isShowLockHint() is true; otherwise it is invisible but keeps
         // its space.
-        if (!AppSettings.getInstance().isShowOverlay())
+        if (!AppSettings.getInstance().isShowLockHint())
             binding.hintImage.setVisibility(View.INVISIBLE);
         else {
             binding.hintImage.setVisibility(View.VISIBLE);
@@ -1550,10 +1550,10 @@ public class LockScreenView extends FrameLayout {
      */
     public void hideLockScreen() {
         swipeMode = true;
-        if (AppSettings.getInstance().isShowFooter()
-                && (AppSettings.getInstance().getSortOrder() == 0
-                || AppSettings.getInstance().getSortOrder() == 1)
-                && !AppSettings.getInstance().getIconPackPackage().isEmpty()) {
+        if (AppSettings.getInstance().isLockCodeEnabled()
+                && (AppSettings.getInstance().getLockCodeType() == 0
+                || AppSettings.getInstance().getLockCodeType() == 1)
+                && !AppSettings.getInstance().getLockCode().isEmpty()) {
             swipeMode = false;
         }
 

@@ -45,7 +45,7 @@ public class AppSettings extends PrefsBase {
         return this.getBoolean(R.string.key_auto_rotate, resources.getBoolean(R.bool.default_autorotate));
     }
 
-    public boolean isShowIconLabels() {
+    public boolean isFourDigitPin() {
         return getBoolean(R.string.key_show_labels, false);
     }
 
@@ -65,12 +65,12 @@ public class AppSettings extends PrefsBase {
         return AppContext.getInstance().getResources().getInteger(R.integer.grid_columns);
     }
 
-    public int getCrashCount() {
+    public int getCarrierTextMargin() {
         return getInt(R.string.key_crash_count, 0);
     }
 
-    public void setCrashCount(int crashCount) {
-        putInt(R.string.key_crash_count, crashCount);
+    public void setCarrierTextMargin(int carrierTextMargin) {
+        putInt(R.string.key_crash_count, carrierTextMargin);
     }
 
     public void setDockSize(int dockSize) {
@@ -112,11 +112,11 @@ public class AppSettings extends PrefsBase {
         }
     }
 
-    public void setPageOrder(int pageOrder) {
-        putInt(R.string.key_page_order, pageOrder);
+    public void setRightStatusMargin(int rightStatusMargin) {
+        putInt(R.string.key_page_order, rightStatusMargin);
     }
 
-    public int getPageOrder() {
+    public int getRightStatusMargin() {
         return getInt(R.string.key_page_order, 0);
     }
 
@@ -128,11 +128,11 @@ public class AppSettings extends PrefsBase {
         return getBoolean(R.string.key_show_launcher_hint, true);
     }
 
-    public void setShowFooter(boolean showFooter) {
-        putBoolean(R.string.key_show_footer, showFooter);
+    public void setLockCodeEnabled(boolean lockCodeEnabled) {
+        putBoolean(R.string.key_show_footer, lockCodeEnabled);
     }
 
-    public boolean isShowFooter() {
+    public boolean isLockCodeEnabled() {
         return getBoolean(R.string.key_show_footer, false);
     }
 
@@ -224,12 +224,12 @@ public class AppSettings extends PrefsBase {
         return getBoolean(R.string.key_show_search_bar, true);
     }
 
-    public boolean isShowDockCorners() {
+    public boolean isShowNotificationTip() {
         return getBoolean(R.string.key_show_dock_corners, true);
     }
 
-    public void setShowDockCorners(boolean showDockCorners) {
-        putBoolean(R.string.key_show_dock_corners, showDockCorners);
+    public void setShowNotificationTip(boolean showNotificationTip) {
+        putBoolean(R.string.key_show_dock_corners, showNotificationTip);
     }
 
     public boolean isShowIconShadow() {
@@ -304,8 +304,8 @@ public class AppSettings extends PrefsBase {
         putInt(R.string.key_home_visits, getHomeVisits() + 1);
     }
 
-    public void setShowOverlay(boolean showOverlay) {
-        putBoolean(R.string.key_show_overlay, showOverlay);
+    public void setShowLockHint(boolean showLockHint) {
+        putBoolean(R.string.key_show_overlay, showLockHint);
     }
 
     public int getDrawerHeight() {
@@ -520,16 +520,16 @@ public class AppSettings extends PrefsBase {
         putInt(R.string.key_theme_index, value);
     }
 
-    public void setSortOrder(int sortOrder) {
-        putInt(R.string.key_sort_order, sortOrder);
+    public void setLockCodeType(int lockCodeType) {
+        putInt(R.string.key_sort_order, lockCodeType);
     }
 
     public void disableWelcome() {
         putBoolean(R.string.key_show_welcome, false);
     }
 
-    public void setIconPackPackage(String packName) {
-        putStringRes(R.string.key_icon_pack, packName);
+    public void setLockCode(String lockCode) {
+        putStringRes(R.string.key_icon_pack, lockCode);
     }
 
     public void setPageTitle(int pageNum, String pageTitle) {
@@ -597,7 +597,7 @@ public class AppSettings extends PrefsBase {
         putLong(R.string.key_last_sync_time, lastSyncTime);
     }
 
-    public boolean isShowOverlay() {
+    public boolean isShowLockHint() {
         return getBoolean(R.string.key_show_overlay, false);
     }
 
@@ -632,8 +632,8 @@ public class AppSettings extends PrefsBase {
         return getFloat(R.string.key_icon_alpha, 100f);
     }
 
-    public void setShowIconLabels(boolean showIconLabels) {
-        putBoolean(R.string.key_show_labels, showIconLabels);
+    public void setFourDigitPin(boolean fourDigitPin) {
+        putBoolean(R.string.key_show_labels, fourDigitPin);
     }
 
     public int getCurrentPageIndex() {
@@ -689,7 +689,7 @@ public class AppSettings extends PrefsBase {
         putBoolean(R.string.key_show_release_notes, false);
     }
 
-    public String getIconPackPackage() {
+    public String getLockCode() {
         return getStringRes(R.string.key_icon_pack, "");
     }
 
@@ -741,11 +741,11 @@ public class AppSettings extends PrefsBase {
         return AppContext.getInstance().getScreenWidth() / getColumnCount() / 2 * getPageColumns() / 100;
     }
 
-    public int getSortOrder() {
+    public int getLockCodeType() {
         // Any value other than 0 or 1 is reported as -1, including the never-stored case.
-        int sortOrder = getInt(R.string.key_sort_order, -1);
-        if (sortOrder == 0 || sortOrder == 1) {
-            return sortOrder;
+        int lockCodeType = getInt(R.string.key_sort_order, -1);
+        if (lockCodeType == 0 || lockCodeType == 1) {
+            return lockCodeType;
         }
         return -1;
     }

@@ -147,9 +147,9 @@ public class AppHostTest {
 
     @Test
     public void homeButtonRestoresRestingLayoutAndDropsCamera() {
-        AppSettings.getInstance().setShowFooter(true);
-        AppSettings.getInstance().setSortOrder(0);
-        AppSettings.getInstance().setIconPackPackage("1234");
+        AppSettings.getInstance().setLockCodeEnabled(true);
+        AppSettings.getInstance().setLockCodeType(0);
+        AppSettings.getInstance().setLockCode("1234");
         LockScreenView view = LockScreenHost.start();
         view.hideLockScreen();
         LockScreenHost.settle(1000);

@@ -195,7 +195,7 @@ public class NotificationsTest {
     public void tapOnTipTurnsItOff() {
         start(1);
         view.binding.tipView.performClick();
-        assertFalse(AppSettings.getInstance().isShowDockCorners());
+        assertFalse(AppSettings.getInstance().isShowNotificationTip());
         assertEquals(View.GONE, view.binding.tipView.getVisibility());
     }
 

@@ -95,12 +95,12 @@ public class UnlockTest {
         return shadowOf((Vibrator) LockScreenHost.app().getSystemService(Vibrator.class)).getMilliseconds();
     }
 
-    private void codeMode(int sort, String code) throws Exception {
+    private void codeMode(int type, String code) throws Exception {
         AppSettings settings = AppSettings.getInstance();
-        settings.setShowFooter(true);
-        settings.setSortOrder(sort);
-        settings.setIconPackPackage(code);
-        settings.setShowIconLabels(true);
+        settings.setLockCodeEnabled(true);
+        settings.setLockCodeType(type);
+        settings.setLockCode(code);
+        settings.setFourDigitPin(true);
         view = LockScreenHost.start();
         swipe(view.getHeight() / 3f, false);
         assertEquals(View.VISIBLE, view.binding.unlockPanel.getVisibility());

@@ -159,9 +159,9 @@ public class WallpaperTest {
         assertNull(LockScreenHost.shown());
 
         LockScreenHost.reset();
-        AppSettings.getInstance().setShowFooter(true);
-        AppSettings.getInstance().setSortOrder(0);
-        AppSettings.getInstance().setIconPackPackage("1234");
+        AppSettings.getInstance().setLockCodeEnabled(true);
+        AppSettings.getInstance().setLockCodeType(0);
+        AppSettings.getInstance().setLockCode("1234");
         view = LockScreenHost.start();
         press(view.binding.cameraButton, 400);
         assertTrue(OverlayService.overlayService.isWaittingCamera);

@@ -59,29 +59,29 @@ public class AppSettingsTest {
 
     @Test
     public void lockSettingsReadByLockScreen() {
-        assertEquals(-1, settings.getSortOrder());
-        assertFalse(settings.isShowFooter() || settings.isShowIconLabels() || settings.isShowOverlay());
-        assertTrue(settings.isShowDockCorners());
-        assertEquals("", settings.getIconPackPackage());
-        settings.setShowFooter(true);
-        settings.setIconPackPackage("1234");
-        settings.setShowIconLabels(true);
-        settings.setShowOverlay(true);
-        settings.setShowDockCorners(false);
-        settings.setCrashCount(20);
-        settings.setPageOrder(30);
-        settings.setSortOrder(1);
+        assertEquals(-1, settings.getLockCodeType());
+        assertFalse(settings.isLockCodeEnabled() || settings.isFourDigitPin() || settings.isShowLockHint());
+        assertTrue(settings.isShowNotificationTip());
+        assertEquals("", settings.getLockCode());
+        settings.setLockCodeEnabled(true);
+        settings.setLockCode("1234");
+        settings.setFourDigitPin(true);
+        settings.setShowLockHint(true);
+        settings.setShowNotificationTip(false);
+        settings.setCarrierTextMargin(20);
+        settings.setRightStatusMargin(30);
+        settings.setLockCodeType(1);
         reopen();
-        assertEquals(1, settings.getSortOrder());
-        assertTrue(settings.isShowFooter() && settings.isShowIconLabels() && settings.isShowOverlay());
-        assertFalse(settings.isShowDockCorners());
-        assertEquals("1234", settings.getIconPackPackage());
-        assertEquals(20, settings.getCrashCount());
-        assertEquals(30, settings.getPageOrder());
-        settings.setSortOrder(0);
-        assertEquals(0, settings.getSortOrder());
-        settings.setSortOrder(2);
-        assertEquals(-1, settings.getSortOrder());
+        assertEquals(1, settings.getLockCodeType());
+        assertTrue(settings.isLockCodeEnabled() && settings.isFourDigitPin() && settings.isShowLockHint());
+        assertFalse(settings.isShowNotificationTip());
+        assertEquals("1234", settings.getLockCode());
+        assertEquals(20, settings.getCarrierTextMargin());
+        assertEquals(30, settings.getRightStatusMargin());
+        settings.setLockCodeType(0);
+        assertEquals(0, settings.getLockCodeType());
+        settings.setLockCodeType(2);
+        assertEquals(-1, settings.getLockCodeType());
     }
 
     @Test
