@@ -486,11 +486,11 @@ public class LockScreenView extends FrameLayout {
                                                 if (isDark) {
                                                     WallpaperWatcher.applyDarkTheme(getContext());
                                                     binding.toggleButton.setImageDrawable(
-                                                            IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_show_tet_shape_drawer_dark));
+                                                            IconPackManager.get().themeConfig.notification.getIcon(R.drawable.ic_show_tet_shape_drawer_dark));
                                                 } else {
                                                     WallpaperWatcher.applyLightTheme(getContext());
                                                     binding.toggleButton.setImageDrawable(
-                                                            IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_show_tet_shape_drawer));
+                                                            IconPackManager.get().themeConfig.notification.getIcon(R.drawable.ic_show_tet_shape_drawer));
                                                 }
                                             }
 
@@ -700,8 +700,8 @@ public class LockScreenView extends FrameLayout {
         }
 
         if (IconPackManager.get().customIconPack()) {
-            binding.toggleButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_show_tet_shape_drawer_dark));
-            binding.cameraButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_show_tet_shape_camera));
+            binding.toggleButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIcon(R.drawable.ic_show_tet_shape_drawer_dark));
+            binding.cameraButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIcon(R.drawable.ic_show_tet_shape_camera));
         }
 
         // Shows the PIN keyboard, the pattern or neither according to settings before the first
@@ -1646,10 +1646,10 @@ public class LockScreenView extends FrameLayout {
             private void applyIcon(boolean isDark) {
                 if (isDark) {
                     binding.toggleButton.setImageDrawable(
-                            IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_show_tet_shape_drawer_dark));
+                            IconPackManager.get().themeConfig.notification.getIcon(R.drawable.ic_show_tet_shape_drawer_dark));
                 } else {
                     binding.toggleButton.setImageDrawable(
-                            IconPackManager.get().themeConfig.notification.getIc1(R.drawable.ic_show_tet_shape_drawer));
+                            IconPackManager.get().themeConfig.notification.getIcon(R.drawable.ic_show_tet_shape_drawer));
                 }
             }
 

@@ -102,7 +102,7 @@ public class IconPackManager {
         /**
          * The app's own drawable for that id.
          */
-        public Drawable getIc1(int drawableRes) {
+        public Drawable getIcon(int drawableRes) {
             return AppContext.getInstance().getDrawable(drawableRes);
         }
     }
