@@ -198,8 +198,7 @@ public class LockScreenView extends FrameLayout {
     private boolean createKey() {
         try {
             keyStore = KeyStore.getInstance("AndroidKeyStore");
-            KeyGenerator keyGenerator;
-            keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+            KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
             keyStore.load(null);
             keyGenerator.init(
                     new KeyGenParameterSpec.Builder(DEFAULT_KEY_NAME,
@@ -258,9 +257,9 @@ public class LockScreenView extends FrameLayout {
      * when that type is already installed, so running animations are not replaced. Slide doubles
      * the add duration; with animDuration 300, adds take 600 ms.
      */
-    private void updateItemAnimator(boolean addHeader) {
+    private void updateItemAnimator(boolean slide) {
 
-        if (addHeader) {
+        if (slide) {
             if (binding.notificationList.getItemAnimator() instanceof SlideItemAnimator)
                 return;
             binding.notificationList.setItemAnimator(new SlideItemAnimator());
@@ -287,9 +286,8 @@ public class LockScreenView extends FrameLayout {
     private void initViews() {
         binding = LockScreenLayoutBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
-        View v = binding.getRoot();
-        FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        addView(v, l);
+        addView(binding.getRoot(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
 
 
         // On tablets the pattern view becomes a square with button_led_width on both sides.
@@ -412,8 +410,8 @@ public class LockScreenView extends FrameLayout {
             // PIN, with the same 100 ms and 400 ms vibrations.
             @Override
             public void onComplete(List<PatternLockView.Dot> pattern) {
-                String mPattern = PatternUtils.getPatternString(binding.patternLockView, pattern);
-                if (mPattern.equals(AppSettings.getInstance().getLockCode())) {
+                String patternString = PatternUtils.getPatternString(binding.patternLockView, pattern);
+                if (patternString.equals(AppSettings.getInstance().getLockCode())) {
                     DeviceUtils.vibrate(getContext(), 100);
                     binding.patternLockView.clearPattern();
                     Logger.log("onComplete pattern");
@@ -1623,13 +1621,13 @@ public class LockScreenView extends FrameLayout {
     public void refreshLockScreen(boolean forceRefreshWallpaper) {
         TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
-            String simOperatorName = tm.getNetworkOperatorName();
-            if (TextUtils.isEmpty(simOperatorName)) {
+            String operatorName = tm.getNetworkOperatorName();
+            if (TextUtils.isEmpty(operatorName)) {
                 binding.carrierText.setVisibility(View.VISIBLE);
                 binding.carrierText.setText(R.string.no_network);
             } else {
                 binding.carrierText.setVisibility(View.VISIBLE);
-                binding.carrierText.setText(simOperatorName);
+                binding.carrierText.setText(operatorName);
             }
         }
 
@@ -1668,14 +1666,14 @@ public class LockScreenView extends FrameLayout {
      * without duplicates. If one source fails, the error is logged and the other is still scanned.
      */
     public ArrayList<BlurViewNotification> getListBlur() {
-        ArrayList<BlurViewNotification> s = new ArrayList<>();
+        ArrayList<BlurViewNotification> blurViews = new ArrayList<>();
         try {
             for (int i = 0; i < binding.notificationList.getChildCount(); i++) {
                 View v = binding.notificationList.getChildAt(i);
                 if (v instanceof ViewGroup) {
                     for (BlurViewNotification b : WallpaperUtils.getBlurViews((ViewGroup) v)) {
-                        if (!s.contains(b)) {
-                            s.add(b);
+                        if (!blurViews.contains(b)) {
+                            blurViews.add(b);
                         }
                     }
                 }
@@ -1686,8 +1684,8 @@ public class LockScreenView extends FrameLayout {
 
         try {
             for (BlurViewNotification b : WallpaperUtils.getBlurViews(binding.notificationExt)) {
-                if (!s.contains(b)) {
-                    s.add(b);
+                if (!blurViews.contains(b)) {
+                    blurViews.add(b);
                 }
             }
         } catch (Exception ex) {
@@ -1695,7 +1693,7 @@ public class LockScreenView extends FrameLayout {
         }
 
 
-        return s;
+        return blurViews;
     }
 
     public void updateStatusAsync() {
@@ -1766,8 +1764,7 @@ public class LockScreenView extends FrameLayout {
      */
     public void onNotificationPosted(StatusBarNotification sbn) {
 
-        int blockStatus;
-        blockStatus = NotificationUtils.getBlockStatus(getContext(), sbn);
+        int blockStatus = NotificationUtils.getBlockStatus(getContext(), sbn);
 
         if (blockStatus != 0)
             return;

@@ -584,13 +584,13 @@ public class AppSettings extends PrefsBase {
     }
 
     public int getColorIndex() {
-        int temp = getInt(R.string.key_color_index, 0);
+        int colorIndex = getInt(R.string.key_color_index, 0);
         // An index at or past the end of COLORS is reset, and 0 is stored so later reads agree.
-        if (temp >= LayoutConstants.COLORS.length) {
+        if (colorIndex >= LayoutConstants.COLORS.length) {
             setColorIndex(0);
-            temp = 0;
+            colorIndex = 0;
         }
-        return temp;
+        return colorIndex;
     }
 
     public void setLastSyncTime(long lastSyncTime) {
@@ -857,8 +857,8 @@ public class AppSettings extends PrefsBase {
      * Sort types without a case, such as 10, give an empty string. The position of default among
      * the cases does not change which one matches.
      */
-    public String getSortLabel(int i) {
-        switch (getSortType(i)) {
+    public String getSortLabel(int groupID) {
+        switch (getSortType(groupID)) {
             case 9:
                 return Application.getInstance().getString(R.string.sort_type_frequency_label);
             case 0:
